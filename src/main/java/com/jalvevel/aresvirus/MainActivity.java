@@ -33,8 +33,8 @@ public class MainActivity extends UnityPlayerActivity {
 
     private String m_szAccountName = "";
     private Map<String, String> m_mapCheckLoginData = new HashMap<String, String>();
-    private boolean m_bIsAdult = true;
-    private int m_nPlayableSecond = 999999;
+    private volatile boolean m_bIsAdult = true;
+    private volatile int m_nPlayableSecond = 999999;
     
     
     @Override
@@ -218,6 +218,7 @@ public class MainActivity extends UnityPlayerActivity {
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			OnSDKPayFailCallback();
 		}
 	}
 
@@ -240,14 +241,14 @@ public class MainActivity extends UnityPlayerActivity {
 							@Override
 							public void onResult(int rst, PlayerCertificationInfo result) {
 
-								if(result.hasAdault() == 1){ // 玩家身份是成年
+								if(result != null && result.hasAdault() == 1){ // 玩家身份是成年
 									m_bIsAdult = true;
 									m_nPlayableSecond = 999999;
-								} else { //玩家身份是未成年
+								} else { //玩家身份是未成年或未知
 									m_bIsAdult = false;
 									m_nPlayableSecond = 5400; // 单位秒
 								}
-
+								OnSDKLoginCallback( gameUserData.getPlayerId() );
 							}
 						});
 
@@ -261,9 +262,10 @@ public class MainActivity extends UnityPlayerActivity {
 
 						m_szAccountName = "";
 						m_szAccountName = gameUserData.getDisplayName();
-						OnSDKLoginCallback( gameUserData.getPlayerId() );
 					}
 
+				} else {
+					OnSDKLogoutCallback();
 				}
 
 			}

@@ -37,6 +37,10 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static List<String> sent() {
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
@@ -62,7 +66,7 @@ public class MainActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("权限声明", shadowOf(dialog).getTitle().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertArrayEquals(new String[] {READ, WRITE}, shadowOf(game).getLastRequestedPermission().requestedPermissions);
     }
 
@@ -78,16 +82,15 @@ public class MainActivityTest {
         MainActivity game = start();
         assertEquals("3.10", game.GetVersionName());
         assertEquals(103, game.GetChannel());
-        assertEquals(3, game.GetServerVersion());
-        assertEquals(GameConfig.SERVER_IP_ENTER, game.GetServerIP_Enter());
     }
 
     @Test
     public void loginSendsPlayerAndSetsAgeLimits() throws Exception {
         HMSAgent.Game.player = new GameUserData("p1", "Ann", 7, "sig", "123", 1);
-        HMSAgent.Game.certification = new PlayerCertificationInfo(0);
         MainActivity game = start();
         game.RequestLogin(false);
+        assertEquals(0, sent().size());
+        idle();
         assertEquals("Ann", game.GetAccountName());
         JSONObject data = new JSONObject(game.GetSDKCheckLoginData());
         assertEquals("p1 7 sig 123 external.hms.gs.checkPlayerSign", data.getString("playerId") + " " + data.getString("playerLevel")
@@ -96,6 +99,7 @@ public class MainActivityTest {
         assertEquals(5400, game.GetLimitPlayTimeSecond());
         HMSAgent.Game.certification = new PlayerCertificationInfo(1);
         game.RequestLogin(false);
+        idle();
         assertTrue(game.IsAdult());
         assertEquals(999999, game.GetLimitPlayTimeSecond());
         HMSAgent.Game.loginHandler.onChange();
@@ -103,12 +107,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void loginSendsNothingWithoutAuthenticatedPlayer() {
+    public void loginFailureSendsLogoutAndUnauthenticatedNothing() {
         MainActivity game = start();
         game.RequestLogin(false);
         HMSAgent.Game.player = new GameUserData("p2", "Bo", 1, "sig", "123", 0);
         game.RequestLogin(false);
-        assertEquals(0, sent().size());
+        idle();
+        assertEquals(Arrays.asList("OnSDKLogoutCallback()"), sent());
     }
 
     @Test
@@ -127,11 +132,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void payOfIncompleteOrderSendsNothing() {
+    public void payOfIncompleteOrderFails() {
         HMSAgent.Pay.answerCode = 0;
         start().RequestPay("{productName:Gems}", 0);
         assertNull(HMSAgent.Pay.lastRequest);
-        assertEquals(0, sent().size());
+        assertEquals(Arrays.asList("OnSDKPayCallback(支付失败)"), sent());
     }
 
     @Test

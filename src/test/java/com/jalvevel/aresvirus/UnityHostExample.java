@@ -17,8 +17,7 @@ public class UnityHostExample {
         ShadowLog.stream = System.out;
         MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println("version " + game.GetVersionName() + ", channel " + game.GetChannel()
-                + ", server " + game.GetServerIP_Enter() + ", login by SDK " + game.CanLoginBySDK()
-                + ", user center " + game.CanShowUserCenter() + ", adult " + game.IsAdult());
+                + ", server " + game.GetServerIP_Enter() + ", adult " + game.IsAdult());
         game.RequestLogin(false);
         game.RequestPay(ORDER, 0);
         game.RequestExit();

@@ -3,6 +3,8 @@ package com.huawei.android.hms.agent;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.huawei.android.hms.agent.common.handler.CheckUpdateHandler;
 import com.huawei.android.hms.agent.common.handler.ConnectHandler;
@@ -58,8 +60,9 @@ public class HMSAgent {
             handler.onResult(player == null ? FAILED : 0, player);
         }
 
+        // answers later on the main thread, as the service does
         public static void getCertificationInfo(GetCertificationInfoHandler handler) {
-            handler.onResult(certification == null ? FAILED : 0, certification);
+            new Handler(Looper.getMainLooper()).post(() -> handler.onResult(certification == null ? FAILED : 0, certification));
         }
     }
 
