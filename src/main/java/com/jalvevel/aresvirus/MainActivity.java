@@ -110,8 +110,7 @@ public class MainActivity extends UnityPlayerActivity {
 		return GameConfig.SERVER_VERSION;
 	}
 	public String GetVersionName() {
-		String version = String.valueOf(GameConfig.SERVER_VERSION) + "." + String.valueOf(GameConfig.GAME_VERSION);
-		return version;
+		return GameConfig.SERVER_VERSION + "." + GameConfig.GAME_VERSION;
 	}
 	public String GetServerIP_Enter() {
 		return GameConfig.SERVER_IP_ENTER;
